@@ -1,0 +1,137 @@
+package com.ms.sample;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
+import com.ms.gameservices.GameServices;
+import com.sims.yamadumischool.R;
+
+/**
+ * Sample screen that drives GameServices from buttons. textView1 is handed to GameServices, and
+ * textView2 shows the last loaded top score.
+ */
+public class GameServicesActivity extends Activity {
+	GameServices mGameServices = null;
+	TextView mTextView = null;
+	TextView mTextView2 = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.string.app_id);
+		mTextView = (TextView)findViewById(R.id.textView1);
+		mTextView.setText("");
+		mTextView2 = (TextView)findViewById(R.id.textView2);
+		// "0" stays until a top-score load finishes; the listener below then replaces it with the
+		// display score or "failed".
+		mTextView2.setText("0");
+		
+		if (mGameServices == null){
+			mGameServices = new GameServices();
+		}
+		mGameServices.onCreate(this,mTextView);
+		Button button  = (Button)findViewById(2131034118);
+		button.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+				mGameServices.signIn();
+			}
+		});
+		Button button2  = (Button)findViewById(2131034124);
+		button2.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+				mGameServices.signOut();
+			}
+		});
+		
+		Button button3  = (Button)findViewById(2131034119);
+		button3.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+				mGameServices.showAchievements();
+			}
+		});
+		Button button4  = (Button)findViewById(2131034120);
+		button4.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+				mGameServices.showLeaderboards();
+			}
+		});
+		
+		
+		Button button5  = (Button)findViewById(2131034122);
+		button5.setOnClickListener(new View.OnClickListener() {		
+			@Override
+			public void onClick(View v) {								
+				mGameServices.submitLeaderboard("CgkI5qifkcUWEAIQBg",123456L);
+			}
+		});
+		Button button6  = (Button)findViewById(2131034123);
+		button6.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+				mGameServices.loadTopScore("CgkI5qifkcUWEAIQBg");
+			}
+		});
+		
+		// Registered inside onCreate, so it is in place before any button click can run, because
+		// clicks are dispatched only after onCreate returns.
+		mGameServices.registerLoadLeaderboardsListener(new GameServices.LeaderboardsListener(){
+
+			@Override
+			public void onSucceedLoadScore(LeaderboardScoreBuffer buffer) {
+			    // Only the first entry is shown, so the buffer is expected to hold at least one
+			    // score.
+			    LeaderboardScore score = buffer.get(0);
+				mTextView2.setText(score.getDisplayScore());				
+			}
+
+			// Submit results leave both text views unchanged.
+			@Override
+			public void onSucceedSubmitScore(
+					ScoreSubmissionData scoreSubmissionData) {
+			}
+
+			@Override
+			public void onFailedLoadScore() {
+				mTextView2.setText("failed");				
+			}
+
+			@Override
+			public void onFailedSubmitScore(int statusCode) {
+				
+			}
+			
+		});
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.game_services, menu);
+		return true;
+	}
+
+	/**
+	 * Results of activities started through GameServices arrive here and are forwarded unchanged.
+	 * They are dropped while mGameServices is null.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int responseCode,
+			Intent intent) {
+		if (mGameServices != null){
+			mGameServices.onActivityResult(requestCode, responseCode, intent);
+		}
+	}	
+
+}

@@ -1,0 +1,64 @@
+package com.ms.sample;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.sims.yamadumischool.R;
+
+public class MSMainActivity extends Activity {
+	/**
+	 * Set on every onCreate. startGameServices uses it as the Intent context, so it is null until
+	 * this screen has been created once.
+	 */
+	public static	MSMainActivity activity = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.string.leaderboard_);
+		activity = this;
+		
+		
+		Button button1  = (Button)findViewById(2131034125);
+		button1.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+			}
+		});
+		Button button2  = (Button)findViewById(2131034126);
+		button2.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+				startAdLantis();
+			}
+		});	
+		Button button3  = (Button)findViewById(2131034127);
+		button3.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {								
+				startiMobile();
+			}
+		});	
+	}
+		
+	void startGameServices(){
+		Intent intent = new Intent(activity, GameServicesActivity.class);
+		startActivity(intent);		
+	}
+	void startAdLantis(){
+		// Returns null when the com.ms.adlantis package is not installed.
+		Intent intent = getPackageManager().getLaunchIntentForPackage("com.ms.adlantis");
+		startActivity(intent);
+	}
+	
+	void startiMobile(){
+		Intent intent = new Intent();
+		// Names the target class explicitly inside another package. That app must be installed and
+		// expose this activity.
+		intent.setClassName("com.ms.imobile","com.ms.sample.iMobileActivity");
+		startActivity(intent);		
+	}
+}
