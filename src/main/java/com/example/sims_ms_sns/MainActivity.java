@@ -13,7 +13,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.app_id);
+        setContentView(R.layout.activity_main);
 
         //Unityで動かすために必要なAndroidの記述
         UnityPluginSNS.Initialize(this);

@@ -26,7 +26,7 @@ public class GameServicesActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_id);
+		setContentView(R.layout.activity_game_services);
 		mTextView = (TextView)findViewById(R.id.textView1);
 		mTextView.setText("");
 		mTextView2 = (TextView)findViewById(R.id.textView2);

@@ -18,7 +18,7 @@ public class MSMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.leaderboard_);
+		setContentView(R.layout.activity_msmain);
 		activity = this;
 		
 		
