@@ -433,9 +433,8 @@ public class GameServices {
 
         if(mGoogleApiClient.isConnected()){
             for(int i=0; i<leaderboardIds.length; i++){
-                // No callback is attached to these loads, so mLoadLeaderboardsListner receives
-                // nothing from them.
-                Games.Leaderboards.loadTopScores(mGoogleApiClient, leaderboardIds[i], 2, LeaderboardVariant.COLLECTION_PUBLIC, 1);
+                Games.Leaderboards.loadTopScores(mGoogleApiClient, leaderboardIds[i], 2, LeaderboardVariant.COLLECTION_PUBLIC, 1)
+                        .setResultCallback(new LoadLeaderboardManager(), 30, TimeUnit.SECONDS);
             }
             outputDebugLog(TAG, "loadTopScore(" + leaderboardIds + ")");
 
