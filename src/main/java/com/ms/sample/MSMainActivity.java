@@ -26,6 +26,7 @@ public class MSMainActivity extends Activity {
 		button1.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								
+				startGameServices();
 			}
 		});
 		Button button2  = (Button)findViewById(2131034126);
