@@ -36,10 +36,6 @@ public class GameServicesActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    int startedRequestCode() {
-        return shadowOf(activity).getNextStartedActivityForResult().requestCode;
-    }
-
     @Test
     public void signInResultConnectsOrReconnects() {
         activity.onActivityResult(0x09001, Activity.RESULT_OK, null);
@@ -69,7 +65,7 @@ public class GameServicesActivityTest {
     @Test
     public void leaderboardsButtonOpensAllLeaderboards() {
         click(2131034120);
-        assertEquals(0x09201, startedRequestCode());
+        assertEquals(0x09201, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

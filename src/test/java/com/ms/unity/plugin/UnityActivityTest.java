@@ -1,6 +1,7 @@
 package com.ms.unity.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,7 @@ public class UnityActivityTest {
         Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.sims.yamadumischool").applicationInfo.metaData;
         metaData.putBoolean("Android_FullScreen", false);
-        assertEquals(false, fullScreen());
+        assertFalse(fullScreen());
     }
 
     static boolean fullScreen() {
