@@ -1,6 +1,8 @@
 package com.obtavik;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.obdalio.TweetActivity;
@@ -31,9 +33,9 @@ public class UnityPluginSNS extends TweetActivity {
         if(current == null)
             Log.d("current = null","current = null");
         else {
-            // SendTweet runs later on the UI thread, so SendSNS returns first and the log below
-            // fires before the tweet is sent.
-            current.mCurrentActivity.runOnUiThread(new Runnable() {
+            // SendTweet runs later on the UI thread, after the onCreate that Initialize posted, so
+            // SendSNS returns first and the log below fires before the tweet is sent.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Log.d("SendSNS run","SendSNS run");

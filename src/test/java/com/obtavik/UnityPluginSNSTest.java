@@ -50,4 +50,20 @@ public class UnityPluginSNSTest {
         assertEquals(Uri.parse("file:///sdcard/shot.png"), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void unitySharesRightAfterInitializeFromItsOwnThread() throws InterruptedException {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPluginSNS.current = null;
+        Thread unity = new Thread(new Runnable() {
+            public void run() {
+                UnityPluginSNS.Initialize(activity);
+                UnityPluginSNS.SendSNS("first share", null);
+            }
+        });
+        unity.start();
+        unity.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("first share", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

@@ -98,6 +98,7 @@ public class GameServices {
 
     //// 管理用メソッド
     void resetRequestData(){
+        mAction = -1;
         mLeaderboardId = "";
         mLeaderboardScore = 0;
     }
@@ -177,9 +178,9 @@ public class GameServices {
             outputDebugLog(TAG, "connected(" + player.toString() + ")");
         }
 
-        // Replays the action that was requested while disconnected. mAction is never cleared here;
-        // only disconnectClient sets it to -1. So a later onConnected, for example after
-        // connectClient() calls reconnect(), replays the same action again.
+        // Replays the last requested action with its stored data. resetRequestData below then clears
+        // it, so a later onConnected, for example after connectClient() calls reconnect(), replays
+        // only an action requested since.
         switch(mAction){
             case REQUEST_SHOW_ARCHIVEMENTS:
                 showAchievements();
@@ -212,8 +213,8 @@ public class GameServices {
         }
 
         // This must run after the switch, because the replayed calls read mLeaderboardId and
-        // mLeaderboardScore first. Moving it earlier would pass "" and 0. mLearderboardIds is not
-        // cleared here.
+        // mLeaderboardScore first and set mAction again. Moving it earlier would pass "" and 0.
+        // mLearderboardIds is not cleared here.
         resetRequestData();
     }
 
@@ -381,6 +382,7 @@ public class GameServices {
 
     public void showLeaderboard(String leaderboardId){
         mAction = REQUEST_SHOW_LEARDERBOARD;
+        mLeaderboardId = leaderboardId;
 
         if(mGoogleApiClient.isConnected()){
             mCurrentActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent
@@ -389,14 +391,13 @@ public class GameServices {
 
         }else{
             connectClient();
-            // Storing the id after connect() still works, because connect() returns at once and
-            // onConnected arrives later on the main thread.
-            mLeaderboardId = leaderboardId;
         }
     }
 
     public void submitLeaderboard(String leaderboardId, long score){
         mAction = REQUEST_SUBMIT_LEADERBOARD;
+        mLeaderboardId = leaderboardId;
+        mLeaderboardScore= score;
 
         if(mGoogleApiClient.isConnected()){
             PendingResult<Leaderboards.SubmitScoreResult> result =Games.Leaderboards.submitScoreImmediate
@@ -406,13 +407,12 @@ public class GameServices {
 
         }else{
             connectClient();
-            mLeaderboardId = leaderboardId;
-            mLeaderboardScore= score;
         }
     }
 
     public void loadTopScore(String leaderboardId){
         mAction = REQUEST_LOAD_TOP_SCORE;
+        mLeaderboardId = leaderboardId;
 
         if(mGoogleApiClient.isConnected()){
             PendingResult<Leaderboards.LoadScoresResult> result = Games.Leaderboards.loadTopScores
@@ -424,12 +424,12 @@ public class GameServices {
 
         }else{
             connectClient();
-            mLeaderboardId = leaderboardId;
         }
     }
 
     public void loadTopScores(String[] leaderboardIds){
         mAction = REQUEST_LOAD_TOP_SCORES;
+        mLearderboardIds = leaderboardIds;
 
         if(mGoogleApiClient.isConnected()){
             for(int i=0; i<leaderboardIds.length; i++){
@@ -440,7 +440,6 @@ public class GameServices {
 
         }else{
             connectClient();
-            mLearderboardIds = leaderboardIds;
         }
     }
 

@@ -31,7 +31,7 @@ public class GameServicesActivity extends Activity {
 		mTextView.setText("");
 		mTextView2 = (TextView)findViewById(R.id.textView2);
 		// "0" stays until a top-score load finishes; the listener below then replaces it with the
-		// display score or "failed".
+		// display score, if there is one, or "failed".
 		mTextView2.setText("0");
 		
 		if (mGameServices == null){
@@ -90,10 +90,11 @@ public class GameServicesActivity extends Activity {
 
 			@Override
 			public void onSucceedLoadScore(LeaderboardScoreBuffer buffer) {
-			    // Only the first entry is shown, so the buffer is expected to hold at least one
-			    // score.
-			    LeaderboardScore score = buffer.get(0);
-				mTextView2.setText(score.getDisplayScore());				
+				// Only the first entry is shown; a leaderboard with no scores leaves the text as it is.
+				if(buffer.getCount() > 0){
+					LeaderboardScore score = buffer.get(0);
+					mTextView2.setText(score.getDisplayScore());
+				}
 			}
 
 			// Submit results leave both text views unchanged.

@@ -1,6 +1,7 @@
 package com.ms.sample;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -50,16 +51,21 @@ public class MSMainActivity extends Activity {
 		startActivity(intent);		
 	}
 	void startAdLantis(){
-		// Returns null when the com.ms.adlantis package is not installed.
+		// Returns null when the com.ms.adlantis package is not installed; nothing is started then.
 		Intent intent = getPackageManager().getLaunchIntentForPackage("com.ms.adlantis");
-		startActivity(intent);
+		if(intent != null){
+			startActivity(intent);
+		}
 	}
 	
 	void startiMobile(){
 		Intent intent = new Intent();
-		// Names the target class explicitly inside another package. That app must be installed and
-		// expose this activity.
+		// Names the target class explicitly inside another package. Unless that app is installed and
+		// exposes this activity, nothing is started.
 		intent.setClassName("com.ms.imobile","com.ms.sample.iMobileActivity");
-		startActivity(intent);		
+		try{
+			startActivity(intent);
+		}catch(ActivityNotFoundException e){
+		}
 	}
 }

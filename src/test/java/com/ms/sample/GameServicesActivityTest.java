@@ -69,12 +69,12 @@ public class GameServicesActivityTest {
     }
 
     @Test
-    public void submittedScoreLoadsAsTopScoreAndEmptyLeaderboardFails() {
+    public void submittedScoreLoadsAsTopScoreAndEmptyLeaderboardKeepsIt() {
         click(2131034122);
         click(2131034123);
         assertEquals("123,456", text(R.id.textView2));
         activity.mGameServices.loadTopScore("board-without-scores");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("failed", text(R.id.textView2));
+        assertEquals("123,456", text(R.id.textView2));
     }
 }

@@ -1,6 +1,7 @@
 package com.ms.sample;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -45,5 +46,13 @@ public class MSMainActivityTest {
     @Test
     public void thirdButtonStartsIMobile() {
         assertEquals(new ComponentName("com.ms.imobile", "com.ms.sample.iMobileActivity"), clickAndGetStarted(2131034127));
+    }
+
+    @Test
+    public void buttonsForMissingAppsStartNothing() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(2131034126).performClick();
+        activity.findViewById(2131034127).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import com.google.android.gms.games.GamesActivityResultCodes;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +61,7 @@ public class UnityActivityTest {
     }
 
     @Test
-    public void submittedScoreLoadsBackAndEmptyLeaderboardFails() {
+    public void submittedScoreLoadsBackAndEmptyLeaderboardSendsOnlyFunction() {
         UnityActivity activity = start();
         activity.signInGooglePlus();
         activity.submitLeaderboard("unity-board", 1500L);
@@ -70,7 +72,7 @@ public class UnityActivityTest {
         assertEquals("Module.GameServices SucceedSignIn \n"
                 + "Module.GameServices SucceedSubmitLeaderboard \n"
                 + "Module.GameServices SucceedLoadLeaderboard {\"function\":\"LoadLeaderboards\",\"Stage0\":\"1,500\"}\n"
-                + "Module.GameServices FailedLoadLeaderboard \n", unity());
+                + "Module.GameServices SucceedLoadLeaderboard {\"function\":\"LoadLeaderboards\"}\n", unity());
     }
 
     @Test
@@ -82,6 +84,8 @@ public class UnityActivityTest {
         activity.submitLeaderboard("stage-b", 9L);
         idle();
         activity.loadLeaderboardScores(new String[] {"stage-a", "stage-b"});
+        idle();
+        activity.onActivityResult(0x09001, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
         idle();
         assertTrue(unity(), unity().endsWith(
                 "SucceedLoadLeaderboard {\"function\":\"LoadLeaderboards\",\"Stage0\":\"7\"}\n"

@@ -15,12 +15,10 @@ import java.util.Map;
 
 /**
  * Stand-in for Google Play Games services' leaderboards, which are not served. Submitted scores
- * are kept in memory under their leaderboard id; a leaderboard with no score loads with a status
- * other than STATUS_OK.
+ * are kept in memory under their leaderboard id; a leaderboard with no score loads with an empty
+ * buffer.
  */
 public class Leaderboards {
-    static final int STATUS_NO_DATA = 4;
-
     final Map<String, List<Long>> mScores = new HashMap<String, List<Long>>();
 
     public static class LoadScoresResult {
@@ -78,10 +76,10 @@ public class Leaderboards {
     /** The leaderboard's highest maxResults scores, high to low; span and collection are not kept apart. */
     public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId, int span, int leaderboardCollection, int maxResults) {
         List<LeaderboardScore> top = new ArrayList<LeaderboardScore>();
-        if (!mScores.containsKey(leaderboardId)) {
-            return new PendingResult<LoadScoresResult>(new LoadScoresResult(new Status(STATUS_NO_DATA), new LeaderboardScoreBuffer(top)));
+        List<Long> scores = new ArrayList<Long>();
+        if (mScores.containsKey(leaderboardId)) {
+            scores.addAll(mScores.get(leaderboardId));
         }
-        List<Long> scores = new ArrayList<Long>(mScores.get(leaderboardId));
         Collections.sort(scores, Collections.reverseOrder());
         for (int i = 0; i < scores.size() && i < maxResults; i++) {
             top.add(new LeaderboardScore(scores.get(i)));
