@@ -27,9 +27,9 @@ public class GameServicesActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_services);
-		mTextView = (TextView)findViewById(R.id.textView1);
+		mTextView = findViewById(R.id.textView1);
 		mTextView.setText("");
-		mTextView2 = (TextView)findViewById(R.id.textView2);
+		mTextView2 = findViewById(R.id.textView2);
 		// "0" stays until a top-score load finishes; the listener below then replaces it with the
 		// display score, if there is one, or "failed".
 		mTextView2.setText("0");
@@ -38,14 +38,14 @@ public class GameServicesActivity extends Activity {
 			mGameServices = new GameServices();
 		}
 		mGameServices.onCreate(this,mTextView);
-		Button button  = (Button)findViewById(2131034118);
+		Button button  = findViewById(R.id.sign_in);
 		button.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								
 				mGameServices.signIn();
 			}
 		});
-		Button button2  = (Button)findViewById(2131034124);
+		Button button2  = findViewById(R.id.sign_out);
 		button2.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								
@@ -53,14 +53,14 @@ public class GameServicesActivity extends Activity {
 			}
 		});
 		
-		Button button3  = (Button)findViewById(2131034119);
+		Button button3  = findViewById(R.id.show_achievements);
 		button3.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								
 				mGameServices.showAchievements();
 			}
 		});
-		Button button4  = (Button)findViewById(2131034120);
+		Button button4  = findViewById(R.id.show_leaderboards);
 		button4.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								
@@ -69,14 +69,14 @@ public class GameServicesActivity extends Activity {
 		});
 		
 		
-		Button button5  = (Button)findViewById(2131034122);
+		Button button5  = findViewById(R.id.submit_score);
 		button5.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {								
 				mGameServices.submitLeaderboard("CgkI5qifkcUWEAIQBg",123456L);
 			}
 		});
-		Button button6  = (Button)findViewById(2131034123);
+		Button button6  = findViewById(R.id.load_top_score);
 		button6.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								

@@ -23,21 +23,21 @@ public class MSMainActivity extends Activity {
 		activity = this;
 		
 		
-		Button button1  = (Button)findViewById(2131034125);
+		Button button1  = findViewById(R.id.game_services);
 		button1.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								
 				startGameServices();
 			}
 		});
-		Button button2  = (Button)findViewById(2131034126);
+		Button button2  = findViewById(R.id.adlantis);
 		button2.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								
 				startAdLantis();
 			}
 		});	
-		Button button3  = (Button)findViewById(2131034127);
+		Button button3  = findViewById(R.id.imobile);
 		button3.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {								

@@ -47,16 +47,16 @@ public class GameServicesActivityTest {
 
     @Test
     public void signOutDisconnects() {
-        click(2131034118);
-        click(2131034124);
+        click(R.id.sign_in);
+        click(R.id.sign_out);
         assertEquals("MS - GameServices\ndisconnectClient()", text(R.id.textView1));
     }
 
     @Test
     public void achievementsScreenShowsUnlockedAchievement() {
-        click(2131034118);
+        click(R.id.sign_in);
         activity.mGameServices.unlockAchievement("achievement-1");
-        click(2131034119);
+        click(R.id.show_achievements);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(0x09101, started.requestCode);
         assertTrue(started.intent.getStringArrayListExtra("unlocked").contains("achievement-1"));
@@ -64,14 +64,14 @@ public class GameServicesActivityTest {
 
     @Test
     public void leaderboardsButtonOpensAllLeaderboards() {
-        click(2131034120);
+        click(R.id.show_leaderboards);
         assertEquals(0x09201, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
     public void submittedScoreLoadsAsTopScoreAndEmptyLeaderboardKeepsIt() {
-        click(2131034122);
-        click(2131034123);
+        click(R.id.submit_score);
+        click(R.id.load_top_score);
         assertEquals("123,456", text(R.id.textView2));
         activity.mGameServices.loadTopScore("board-without-scores");
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.sims.yamadumischool.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ public class MSMainActivityTest {
 
     @Test
     public void firstButtonOpensGameServicesSample() {
-        assertEquals(GameServicesActivity.class.getName(), clickAndGetStarted(2131034125).getClassName());
+        assertEquals(GameServicesActivity.class.getName(), clickAndGetStarted(R.id.game_services).getClassName());
     }
 
     @Test
@@ -40,19 +42,19 @@ public class MSMainActivityTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launcher);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        assertEquals(launcher, clickAndGetStarted(2131034126));
+        assertEquals(launcher, clickAndGetStarted(R.id.adlantis));
     }
 
     @Test
     public void thirdButtonStartsIMobile() {
-        assertEquals(new ComponentName("com.ms.imobile", "com.ms.sample.iMobileActivity"), clickAndGetStarted(2131034127));
+        assertEquals(new ComponentName("com.ms.imobile", "com.ms.sample.iMobileActivity"), clickAndGetStarted(R.id.imobile));
     }
 
     @Test
     public void buttonsForMissingAppsStartNothing() {
         shadowOf(activity.getApplication()).checkActivities(true);
-        activity.findViewById(2131034126).performClick();
-        activity.findViewById(2131034127).performClick();
+        activity.findViewById(R.id.adlantis).performClick();
+        activity.findViewById(R.id.imobile).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
