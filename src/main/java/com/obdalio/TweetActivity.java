@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 public class TweetActivity {
 	
 	protected Activity mCurrentActivity = null;
-	RelativeLayout mRelactiveLayout = null;
+	RelativeLayout mRelativeLayout = null;
 	
 	public void onCreate(Activity activity) {
 		Log.d("onCreate S","onCreate s");

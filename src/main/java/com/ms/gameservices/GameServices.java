@@ -32,21 +32,21 @@ public class GameServices {
     final int REQUEST_SIGN_IN = 0x09001;
     /**
      * All codes lie between 0x09001 and 0x09222 (36865 to 37410), below 0xFFFF. connected() has no
-     * case for SIGN_IN, SIGN_OUT or UNLOCK_ARCHIVEMENT, so those are not repeated after
+     * case for SIGN_IN, SIGN_OUT or UNLOCK_ACHIEVEMENT, so those are not repeated after
      * connecting.
      */
     final int REQUEST_SIGN_OUT = 0x09002;
-    final int REQUEST_SHOW_ARCHIVEMENTS = 0x09101;
-    final int REQUEST_UNLOCK_ARCHIVEMENT = 0x09111;
-    final int REQUEST_SHOW_LEARDERBOARDS = 0x09201;
-    final int REQUEST_SHOW_LEARDERBOARD = 0x09202;
+    final int REQUEST_SHOW_ACHIEVEMENTS = 0x09101;
+    final int REQUEST_UNLOCK_ACHIEVEMENT = 0x09111;
+    final int REQUEST_SHOW_LEADERBOARDS = 0x09201;
+    final int REQUEST_SHOW_LEADERBOARD = 0x09202;
     final int REQUEST_SUBMIT_LEADERBOARD = 0x09211;
     final int REQUEST_LOAD_TOP_SCORE = 0x09221;
     final int REQUEST_LOAD_TOP_SCORES = 0x09222;
 
 
     ClientConnectionListener mClientConnectionListener;
-    LeaderboardsListener mLoadLeaderboardsListner;
+    LeaderboardsListener mLoadLeaderboardsListener;
 
 
 
@@ -63,7 +63,7 @@ public class GameServices {
 
     //リクエスト情報の保持、リクエスト発行後、connectedイベント時に利用する
     String mLeaderboardId = "";
-    String[] mLearderboardIds = null;
+    String[] mLeaderboardIds = null;
     long mLeaderboardScore = 0;
 
 
@@ -78,7 +78,7 @@ public class GameServices {
         mLeaderboardScore = 0;
 
         mClientConnectionListener = null;
-        mLoadLeaderboardsListner = null;
+        mLoadLeaderboardsListener = null;
     }
 
     public GameServices(Activity activity){
@@ -91,7 +91,7 @@ public class GameServices {
         mLeaderboardScore = 0;
 
         mClientConnectionListener = null;
-        mLoadLeaderboardsListner = null;
+        mLoadLeaderboardsListener = null;
 
         onCreate(activity);
     }
@@ -123,7 +123,7 @@ public class GameServices {
     }
 
     public void registerLoadLeaderboardsListener(LeaderboardsListener l){
-        mLoadLeaderboardsListner = l;
+        mLoadLeaderboardsListener = l;
     }
 
     //// サービスへのアクセスメソッド
@@ -182,15 +182,15 @@ public class GameServices {
         // it, so a later onConnected, for example after connectClient() calls reconnect(), replays
         // only an action requested since.
         switch(mAction){
-            case REQUEST_SHOW_ARCHIVEMENTS:
+            case REQUEST_SHOW_ACHIEVEMENTS:
                 showAchievements();
                 break;
 
-            case REQUEST_SHOW_LEARDERBOARDS:
+            case REQUEST_SHOW_LEADERBOARDS:
                 showLeaderboards();
                 break;
 
-            case REQUEST_SHOW_LEARDERBOARD:
+            case REQUEST_SHOW_LEADERBOARD:
                 showLeaderboard(mLeaderboardId);
                 break;
 
@@ -203,7 +203,7 @@ public class GameServices {
                 break;
 
             case REQUEST_LOAD_TOP_SCORES:
-                loadTopScores(mLearderboardIds);
+                loadTopScores(mLeaderboardIds);
                 break;
         }
 
@@ -214,7 +214,7 @@ public class GameServices {
 
         // This must run after the switch, because the replayed calls read mLeaderboardId and
         // mLeaderboardScore first and set mAction again. Moving it earlier would pass "" and 0.
-        // mLearderboardIds is not cleared here.
+        // mLeaderboardIds is not cleared here.
         resetRequestData();
     }
 
@@ -313,12 +313,12 @@ public class GameServices {
     }
 
     public void showAchievements(){
-        mAction = REQUEST_SHOW_ARCHIVEMENTS;
+        mAction = REQUEST_SHOW_ACHIEVEMENTS;
 
         // While disconnected, only mAction is recorded, and connected() calls this method again
         // once the client is up.
         if(mGoogleApiClient.isConnected()){
-            mCurrentActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), REQUEST_SHOW_ARCHIVEMENTS);
+            mCurrentActivity.startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), REQUEST_SHOW_ACHIEVEMENTS);
             outputDebugLog(TAG, "showAccomplisments()");
 
         }else{
@@ -327,7 +327,7 @@ public class GameServices {
     }
 
     public void unlockAchievement(String achievementId){
-        mAction = REQUEST_UNLOCK_ARCHIVEMENT;
+        mAction = REQUEST_UNLOCK_ACHIEVEMENT;
 
         if(mGoogleApiClient.isConnected()){
             Games.Achievements.unlock(mGoogleApiClient, achievementId);
@@ -341,13 +341,13 @@ public class GameServices {
     void onLoadLeaderboardsResult(Leaderboards.LoadScoresResult result){
         outputDebugLog(TAG, "onLoadLeaderboardsResult(" + result.toString() + ")");
 
-        if(mLoadLeaderboardsListner != null){
+        if(mLoadLeaderboardsListener != null){
             if(result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK){
                 // The buffer is passed on as is, and the listener is responsible for releasing it.
                 // Without a listener, the result is dropped.
-                mLoadLeaderboardsListner.onSucceedLoadScore(result.getScores());
+                mLoadLeaderboardsListener.onSucceedLoadScore(result.getScores());
             }else{
-                mLoadLeaderboardsListner.onFailedLoadScore();
+                mLoadLeaderboardsListener.onFailedLoadScore();
             }
         }
     }
@@ -355,24 +355,24 @@ public class GameServices {
     void onSubmitLeaderboardsResult(Leaderboards.SubmitScoreResult result){
         outputDebugLog(TAG, "onSubmitLeaderboardsResult(" + result.toString() + ")");
 
-        if(mLoadLeaderboardsListner != null){
+        if(mLoadLeaderboardsListener != null){
             int status = result.getStatus().getStatusCode();
             if(status == GamesStatusCodes.STATUS_OK){
-                mLoadLeaderboardsListner.onSucceedSubmitScore(result.getScoreData());
+                mLoadLeaderboardsListener.onSucceedSubmitScore(result.getScoreData());
             }else{
                 // The raw status code is passed on so the caller can tell one failure cause from
                 // another.
-                mLoadLeaderboardsListner.onFailedSubmitScore(status);
+                mLoadLeaderboardsListener.onFailedSubmitScore(status);
             }
         }
     }
 
     public void showLeaderboards(){
-        mAction = REQUEST_SHOW_LEARDERBOARDS;
+        mAction = REQUEST_SHOW_LEADERBOARDS;
 
         if(mGoogleApiClient.isConnected()){
             mCurrentActivity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent
-                    (mGoogleApiClient), REQUEST_SHOW_LEARDERBOARDS);
+                    (mGoogleApiClient), REQUEST_SHOW_LEADERBOARDS);
             outputDebugLog(TAG, "showLeaderboards()");
 
         }else{
@@ -381,12 +381,12 @@ public class GameServices {
     }
 
     public void showLeaderboard(String leaderboardId){
-        mAction = REQUEST_SHOW_LEARDERBOARD;
+        mAction = REQUEST_SHOW_LEADERBOARD;
         mLeaderboardId = leaderboardId;
 
         if(mGoogleApiClient.isConnected()){
             mCurrentActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent
-                    (mGoogleApiClient, leaderboardId), REQUEST_SHOW_LEARDERBOARD);
+                    (mGoogleApiClient, leaderboardId), REQUEST_SHOW_LEADERBOARD);
             outputDebugLog(TAG, "showLeaderboards()");
 
         }else{
@@ -429,7 +429,7 @@ public class GameServices {
 
     public void loadTopScores(String[] leaderboardIds){
         mAction = REQUEST_LOAD_TOP_SCORES;
-        mLearderboardIds = leaderboardIds;
+        mLeaderboardIds = leaderboardIds;
 
         if(mGoogleApiClient.isConnected()){
             for(int i=0; i<leaderboardIds.length; i++){

@@ -11,10 +11,10 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**
- * Unity entry activity. Each Reciever call is posted to the handler, so game-services work runs on
+ * Unity entry activity. Each Receiver call is posted to the handler, so game-services work runs on
  * the main thread in call order.
  */
-public class UnityActivity extends UnityPlayerActivity  implements UnityPluginGameServices.Reciever{
+public class UnityActivity extends UnityPlayerActivity  implements UnityPluginGameServices.Receiver{
 	static UnityActivity currentActivity = null;
 	/**
 	 * Created with the activity, so it is bound to the main thread's looper.
@@ -55,7 +55,7 @@ public class UnityActivity extends UnityPlayerActivity  implements UnityPluginGa
     }
 
 	/**
-	 * Must be called before the other Reciever methods, which do nothing until mGameServices
+	 * Must be called before the other Receiver methods, which do nothing until mGameServices
 	 * exists. Posts run in order, so a call queued right after this one already sees the instance.
 	 */
 	public void initializeGameServices() {

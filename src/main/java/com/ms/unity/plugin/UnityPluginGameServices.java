@@ -20,7 +20,7 @@ public class UnityPluginGameServices extends GameServices {
 	/**
 	 * Calls made from Unity on the activity; UnityActivity implements them.
 	 */
-	public interface Reciever{
+	public interface Receiver{
 		void signInGooglePlus();
 		void signOutGooglePlus();
 		void showLeaderboards();
