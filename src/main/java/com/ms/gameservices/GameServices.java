@@ -416,7 +416,7 @@ public class GameServices {
 
         if(mGoogleApiClient.isConnected()){
             PendingResult<Leaderboards.LoadScoresResult> result = Games.Leaderboards.loadTopScores
-                    (mGoogleApiClient, leaderboardId, 2, LeaderboardVariant.COLLECTION_PUBLIC, 1);
+                    (mGoogleApiClient, leaderboardId, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 1);
             // If no result arrives within 30 seconds, the status is not OK and the listener gets
             // onFailedLoadScore.
             result.setResultCallback(new LoadLeaderboardManager(), 30, TimeUnit.SECONDS);
@@ -433,7 +433,7 @@ public class GameServices {
 
         if(mGoogleApiClient.isConnected()){
             for(int i=0; i<leaderboardIds.length; i++){
-                Games.Leaderboards.loadTopScores(mGoogleApiClient, leaderboardIds[i], 2, LeaderboardVariant.COLLECTION_PUBLIC, 1)
+                Games.Leaderboards.loadTopScores(mGoogleApiClient, leaderboardIds[i], LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 1)
                         .setResultCallback(new LoadLeaderboardManager(), 30, TimeUnit.SECONDS);
             }
             outputDebugLog(TAG, "loadTopScore(" + leaderboardIds + ")");
@@ -453,10 +453,8 @@ public class GameServices {
     public void outputDebugLog(String tag, String s) {
         // Each call replaces the debug view's text, showing the tag and the message on separate
         // lines.
-        String text = tag + "\n" + s;
-
         if (mDebugTextView != null) {
-            mDebugTextView.setText(text);
+            mDebugTextView.setText(tag + "\n" + s);
         }
         Log.d(tag, s);
     }
